@@ -23,18 +23,17 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import d2.c_2;
+import common.OptionsMenuActivity;
 
-import j0.f_2;
-import j0.g_2;
-import j0.i_2;
-import j0.k_2;
-import j0.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
-import t0.a_2;
-import t0.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class FavList extends c_2 implements View.OnClickListener {
+public class FavList extends OptionsMenuActivity implements View.OnClickListener {
 	TextView headingView;
 	LinearLayout listContainer;
 	ScrollView scrollView;
@@ -78,10 +77,10 @@ public class FavList extends c_2 implements View.OnClickListener {
 	int cursorCount;
     SharedPreferences preferences;
 
-     private a_2 interstitialAd;
-     private i_2 adView;
+     private InterstitialAd interstitialAd;
+     private AdView adView;
 
-     f_2 adRequest;
+     AdRequest adRequest;
 
 	/**
 	 * Query database for the favourite entries
@@ -201,14 +200,14 @@ public class FavList extends c_2 implements View.OnClickListener {
 	
 	private void loadInterstitial() {
 
-         a_2.b(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new b_2() {
+         InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new InterstitialAdLoadCallback() {
              @Override
-             public void a(m_2 loadAdError) {
+             public void onAdFailedToLoad(LoadAdError loadAdError) {
                  // Handle the error
                  interstitialAd = null;
              }
              @Override
-             public void b(a_2 ad) {
+             public void onAdLoaded(InterstitialAd ad) {
                  interstitialAd = ad;
              }
          });
@@ -435,7 +434,7 @@ public class FavList extends c_2 implements View.OnClickListener {
   	public void showInterstitial() {
 
          if (interstitialAd != null) {
-            interstitialAd.e(FavList.this);
+            interstitialAd.show(FavList.this);
          } else {
              Log.d("TAG","The interstitial ad wasn't ready yet.");
          }
@@ -505,24 +504,24 @@ public class FavList extends c_2 implements View.OnClickListener {
 
 		setContentView(R.layout.bookmarklist);
 
-        adView = new i_2(this);
-        adView.setAdSize(g_2.o);
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.o);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.layoutAd);
         layout.addView(adView);
 
         // Start loading the ad in the background.
-        f_2 adRequest = new f_2
-                .a_2()
-                .c();
+        AdRequest adRequest = new AdRequest
+                .Builder()
+                .build();
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
 
-        this.adRequest = new f_2
-                .a_2()
-                .c();
+        this.adRequest = new AdRequest
+                .Builder()
+                .build();
         //Start Loading Interstetial Ad
         loadInterstitial();
 
@@ -541,9 +540,9 @@ public class FavList extends c_2 implements View.OnClickListener {
 	
 	@Override
 	public void onDestroy() {
-        k_2 adView = this.adView;
+        AdView adView = this.adView;
         if (adView != null ) {
-            adView.a();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -551,9 +550,9 @@ public class FavList extends c_2 implements View.OnClickListener {
 	
 	@Override
 	public void onPause() {
-        k_2 adView = this.adView;
+        AdView adView = this.adView;
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
 		super.onPause();
 	}
@@ -561,9 +560,9 @@ public class FavList extends c_2 implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-        k_2 adView = this.adView;
+        AdView adView = this.adView;
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
          // A new interstitial is requested on every resume.
          loadInterstitial();

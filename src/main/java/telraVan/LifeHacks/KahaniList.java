@@ -23,7 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import common.OptionsMenuActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -37,7 +37,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * Pages through every row of the content table, pageSize (50) buttons per page; each button opens
  * ShlokaDetail for its row. Every adInterval-th prev/next click shows an interstitial.
  */
-public class KahaniList extends BaseActivity implements View.OnClickListener {
+public class KahaniList extends OptionsMenuActivity implements View.OnClickListener {
     private InterstitialAd mInterstitialAd;
     private AdView mAdView;
     AdRequest adRequest;

@@ -2,9 +2,9 @@ package telraVan.LifeHacks;
 
 import android.view.View;
 
-import base.BaseActivity;
+import common.OptionsMenuActivity;
 
-public class MainActivity extends BaseActivity implements View.OnClickListener {
+public class MainActivity extends OptionsMenuActivity implements View.OnClickListener {
 
     /**
      * Every click is ignored; the listener body is empty.

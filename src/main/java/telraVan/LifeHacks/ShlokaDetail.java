@@ -503,7 +503,7 @@ public class ShlokaDetail extends OptionsMenuActivity implements View.OnClickLis
 
 	public void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -511,7 +511,7 @@ public class ShlokaDetail extends OptionsMenuActivity implements View.OnClickLis
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.c();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -520,7 +520,7 @@ public class ShlokaDetail extends OptionsMenuActivity implements View.OnClickLis
 	protected void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.d();
+			adView.resume();
 		}
 		// Also runs right after onCreate, so the first launch requests twice, and the last
 		// callback sets mInterstitialAd.

@@ -9,14 +9,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import common.BaseActivity;
+import common.OptionsMenuActivity;
 
 /**
  * Appends the rows of R.array.version2 after the current highest _id, then stores newVersion in
  * AppVersion.
  */
 @SuppressLint("Recycle")
-public class UpdateDB extends BaseActivity implements  View.OnClickListener
+public class UpdateDB extends OptionsMenuActivity implements  View.OnClickListener
 {
 	
 	// DECLARATION

@@ -21,7 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import d2.c_2;
+import common.OptionsMenuActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -31,7 +31,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class isFavDetail extends c_2 implements View.OnClickListener {
+public class isFavDetail extends OptionsMenuActivity implements View.OnClickListener {
 	private InterstitialAd interstitialAd;
 	private AdView bannerAd;
 	SQLiteDatabase database;
