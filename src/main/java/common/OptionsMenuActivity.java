@@ -20,7 +20,7 @@ public class OptionsMenuActivity extends Activity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.settings, menu);
-        return true;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

@@ -182,6 +182,7 @@ public class FavList extends OptionsMenuActivity implements View.OnClickListener
 		chapterExtras.putInt("TotalShlokas", cursorCount);
 
 
+        currentPage = 1;
         startIndex = 0;   //Start from first row as index starts from 0
 
 
