@@ -45,6 +45,9 @@ public class FavListTest extends AppTestBase {
         assertEquals(View.INVISIBLE, list.findViewById(R.id.btnprev).getVisibility());
         list.findViewById(R.id.btnnext).performClick();
         assertEquals(4, rows(list).getChildCount());
+        list.findViewById(R.id.btnprev).performClick();
+        assertEquals(50, rows(list).getChildCount());
+        assertTrue(row(list, 0).startsWith("1. Rub a walnut"));
     }
 
     @Test
@@ -56,10 +59,13 @@ public class FavListTest extends AppTestBase {
         assertEquals("2 of 3", text(detail, R.id.tvHeadingtxt));
         detail.findViewById(R.id.btnnext).performClick();
         assertEquals("3 of 3", text(detail, R.id.tvHeadingtxt));
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.btnnext).getVisibility());
         assertTrue(text(detail, R.id.tvTranslation).startsWith("A hair dryer"));
         detail.findViewById(R.id.btnprev).performClick();
         detail.findViewById(R.id.btnprev).performClick();
         assertEquals("1 of 3", text(detail, R.id.tvHeadingtxt));
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.btnprev).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btnnext).getVisibility());
         assertTrue(text(detail, R.id.tvTranslation).startsWith("Use a binder clip"));
     }
 }

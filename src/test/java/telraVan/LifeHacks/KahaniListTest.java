@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -36,6 +37,15 @@ public class KahaniListTest extends AppTestBase {
 
     private static int tickOf(KahaniList list, int index) {
         return shadowOf(((Button) rows(list).getChildAt(index)).getCompoundDrawables()[2]).getCreatedFromResId();
+    }
+
+    @Test
+    public void aSinglePageHidesBothPageButtons() throws Exception {
+        db();
+        KahaniList list = screen(KahaniList.class, listIntent(KahaniList.class)).get();
+        assertEquals(SHIPPED_ROWS, rows(list).getChildCount());
+        assertEquals(View.INVISIBLE, list.findViewById(R.id.btnprev).getVisibility());
+        assertEquals(View.INVISIBLE, list.findViewById(R.id.btnnext).getVisibility());
     }
 
     @Test

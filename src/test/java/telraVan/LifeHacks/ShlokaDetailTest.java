@@ -36,6 +36,18 @@ public class ShlokaDetailTest extends AppTestBase {
         detail.findViewById(R.id.btnprev).performClick();
         assertEquals("2 of 14", text(detail, R.id.tvHeadingtxt));
         assertTrue(text(detail, R.id.tvTranslation).startsWith("Keep a bar of soap"));
+        detail.findViewById(R.id.btnprev).performClick();
+        detail.findViewById(R.id.btnprev).performClick();
+        assertEquals("1 of 14", text(detail, R.id.tvHeadingtxt));
+        assertTrue(text(detail, R.id.tvTranslation).startsWith("Rub a walnut"));
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.btnprev).getVisibility());
+    }
+
+    @Test
+    public void breaksInAHackShowAsOneBlankLine() throws Exception {
+        db().execSQL("INSERT INTO content VALUES (15, ?, '0', '0')", new Object[] {"Line one<br/>\nLine two\nLine three"});
+        ShlokaDetail detail = screen(ShlokaDetail.class, detailIntent(15)).get();
+        assertEquals("Line one\n\nLine two\nLine three", text(detail, R.id.tvTranslation));
     }
 
     private String storedFlag(int id) throws Exception {
