@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import common.DatabaseHelper;
+
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +41,20 @@ public abstract class AppTestBase {
         }
         for (int id : favourites) {
             db.execSQL("UPDATE content SET isFav = '1' WHERE _id = ?", new Object[] {id});
+        }
+    }
+
+    /** The first column of the first row that the query gives, on the app's database. */
+    String value(String sql) throws Exception {
+        try (Cursor cursor = db().rawQuery(sql, null)) {
+            cursor.moveToFirst();
+            return cursor.getString(0);
+        }
+    }
+
+    String readFile(String name) throws Exception {
+        try (FileInputStream in = app.openFileInput(name)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

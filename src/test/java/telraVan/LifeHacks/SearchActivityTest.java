@@ -38,7 +38,7 @@ public class SearchActivityTest extends AppTestBase {
         ShlokaDetail detail = screen(ShlokaDetail.class, intent).get();
         assertEquals("Wrap the crown of a bunch of bananas in foil to slow ripening.", text(detail, R.id.tvTranslation));
         detail.findViewById(R.id.btnmarkasread).performClick();
-        assertEquals(1, db().rawQuery("SELECT * FROM content WHERE isFav = '1' AND _id = 14", null).getCount());
+        assertEquals("1", value("SELECT isFav FROM content WHERE _id = 14"));
     }
 
     @Test

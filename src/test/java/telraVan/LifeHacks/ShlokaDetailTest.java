@@ -5,21 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
-
-import java.io.FileInputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
 public class ShlokaDetailTest extends AppTestBase {
-
-    private String position() throws Exception {
-        try (FileInputStream in = app.openFileInput("chapternumber")) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     @Test
     public void showsAndPagesTheRowsAndSavesThePosition() throws Exception {
@@ -27,11 +17,11 @@ public class ShlokaDetailTest extends AppTestBase {
         ShlokaDetail detail = screen(ShlokaDetail.class, detailIntent(3)).get();
         assertEquals("3 of 14", text(detail, R.id.tvHeadingtxt));
         assertEquals("Use a binder clip to keep cables from slipping off your desk.", text(detail, R.id.tvTranslation));
-        assertEquals("3", position());
+        assertEquals("3", readFile("chapternumber"));
         detail.findViewById(R.id.btnnext).performClick();
         assertEquals("4 of 14", text(detail, R.id.tvHeadingtxt));
         assertTrue(text(detail, R.id.tvTranslation).startsWith("Put a dry tea bag"));
-        assertEquals("4", position());
+        assertEquals("4", readFile("chapternumber"));
         detail.findViewById(R.id.btnprev).performClick();
         detail.findViewById(R.id.btnprev).performClick();
         assertEquals("2 of 14", text(detail, R.id.tvHeadingtxt));
@@ -50,13 +40,6 @@ public class ShlokaDetailTest extends AppTestBase {
         assertEquals("Line one\n\nLine two\nLine three", text(detail, R.id.tvTranslation));
     }
 
-    private String storedFlag(int id) throws Exception {
-        try (Cursor cursor = db().rawQuery("SELECT isFav FROM content WHERE _id = " + id, null)) {
-            cursor.moveToFirst();
-            return cursor.getString(0);
-        }
-    }
-
     @Test
     public void marksAndUnmarksAFavourite() throws Exception {
         db();
@@ -65,11 +48,11 @@ public class ShlokaDetailTest extends AppTestBase {
         View unmark = detail.findViewById(R.id.btnmarkasunread);
         assertEquals(View.INVISIBLE, unmark.getVisibility());
         mark.performClick();
-        assertEquals("1", storedFlag(6));
+        assertEquals("1", value("SELECT isFav FROM content WHERE _id = 6"));
         assertEquals(View.INVISIBLE, mark.getVisibility());
         assertEquals(View.VISIBLE, unmark.getVisibility());
         unmark.performClick();
-        assertEquals("0", storedFlag(6));
+        assertEquals("0", value("SELECT isFav FROM content WHERE _id = 6"));
         assertEquals(View.VISIBLE, mark.getVisibility());
         assertEquals(View.INVISIBLE, unmark.getVisibility());
     }

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-
-import java.io.FileInputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
@@ -20,19 +16,6 @@ public class SplashTest extends AppTestBase {
         Splash splash = screen(Splash.class, new Intent(Intent.ACTION_MAIN)).get();
         splash.t.interrupt();
         splash.t.join();
-    }
-
-    private String readFile(String name) throws Exception {
-        try (FileInputStream in = app.openFileInput(name)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static String value(SQLiteDatabase db, String sql) {
-        try (Cursor cursor = db.rawQuery(sql, null)) {
-            cursor.moveToFirst();
-            return cursor.getString(0);
-        }
     }
 
     @Test
@@ -56,7 +39,7 @@ public class SplashTest extends AppTestBase {
         launch();
         assertEquals(KahaniList.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(nextStarted());
-        assertEquals("1", value(db(), "SELECT isFav FROM content WHERE _id = 4"));
+        assertEquals("1", value("SELECT isFav FROM content WHERE _id = 4"));
     }
 
     @Test
@@ -65,13 +48,12 @@ public class SplashTest extends AppTestBase {
         Intent intent = new Intent(app, UpdateDB.class).putExtra("ChapterNumber", 1)
                 .putExtra("currentVersion", 1).putExtra("newVersion", 2);
         screen(UpdateDB.class, intent);
-        SQLiteDatabase db = db();
-        assertEquals("17", value(db, "SELECT count(*) FROM content"));
+        assertEquals("17", value("SELECT count(*) FROM content"));
         assertEquals("Put a wooden spoon across a boiling pot to stop it boiling over.",
-                value(db, "SELECT quote FROM content WHERE _id = 15"));
+                value("SELECT quote FROM content WHERE _id = 15"));
         assertEquals("Label it &quot;don&apos;t touch&quot;: a 100 percent  cure for leftovers going missing.",
-                value(db, "SELECT quote FROM content WHERE _id = 17"));
-        assertEquals("0", value(db, "SELECT isFav FROM content WHERE _id = 17"));
-        assertEquals("2", value(db, "SELECT ApplicationVersion FROM AppVersion"));
+                value("SELECT quote FROM content WHERE _id = 17"));
+        assertEquals("0", value("SELECT isFav FROM content WHERE _id = 17"));
+        assertEquals("2", value("SELECT ApplicationVersion FROM AppVersion"));
     }
 }
