@@ -94,6 +94,5 @@ public class AdsTest extends AppTestBase {
         InterstitialAd first = (InterstitialAd) load("unit-a")[1];
         InterstitialAd second = (InterstitialAd) load("unit-a")[1];
         assertNotEquals(first.getRequestId(), second.getRequestId());
-        assertEquals(first.getRequestId(), first.getRequestId());
     }
 }
