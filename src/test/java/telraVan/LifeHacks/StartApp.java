@@ -1,27 +1,19 @@
 package telraVan.LifeHacks;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.LinkedList;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: does the host's part under Robolectric. It launches Splash with a MAIN intent, waits
  * for its thread, builds each activity that Splash started, and prints the list screen. Run it
  * with the README's start command; Surefire's *Test pattern leaves it out of the test run.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         Splash splash = Robolectric.buildActivity(Splash.class, new Intent(Intent.ACTION_MAIN)).setup().get();
@@ -29,7 +21,7 @@ public class StartApp {
         // getNextStartedActivity gives the newest first: collect them, then build the oldest first.
         LinkedList<Intent> started = new LinkedList<>();
         Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        while ((next = nextStarted()) != null) {
             started.addFirst(next);
         }
         Activity screen = null;
@@ -38,10 +30,9 @@ public class StartApp {
             screen = Robolectric.buildActivity(type, intent).setup().get();
             System.out.println("started " + type.getSimpleName());
         }
-        System.out.println(((TextView) screen.findViewById(R.id.tvHeadingtxt)).getText());
-        ViewGroup rows = screen.findViewById(R.id.ll_smslistcontianer);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            System.out.println(((TextView) rows.getChildAt(i)).getText());
+        System.out.println(text(screen, R.id.tvHeadingtxt));
+        for (int i = 0; i < rows(screen).getChildCount(); i++) {
+            System.out.println(row(screen, i));
         }
     }
 }
