@@ -103,7 +103,7 @@ public class KahaniList extends OptionsMenuActivity implements View.OnClickListe
      * advances from there. For n=3, endIndex is 100 and nextPage shows rows 100 to 149.
      */
     private void goToEnteredPage() {
-        String numText = pageInput.getText().toString();
+        String numText = pageInput.getText().toString().trim();
         if (numText.matches("")) {
             String s = "Please enter page number.";
             Toast.makeText(KahaniList.this, s, Toast.LENGTH_SHORT).show();
@@ -111,22 +111,23 @@ public class KahaniList extends OptionsMenuActivity implements View.OnClickListe
             return;
         }
 
-        // The trimmed text must be digits only; the empty case was handled above.
-        String patternStr = "^[0-9]*$";
+        // The trimmed text must be at most nine digits, so that it fits an int; the empty case was
+        // handled above.
+        String patternStr = "^[0-9]{0,9}$";
         if (!numText.trim().matches(patternStr)) {
             String s = "Please enter correct page number.";
             Toast.makeText(KahaniList.this, s, Toast.LENGTH_SHORT).show();
             pageInput.requestFocus();
         } else {
 
-            if (Integer.parseInt(pageInput.getText().toString()) >= totalPages + 1) {
+            if (Integer.parseInt(numText) >= totalPages + 1) {
                 String s = "Page Number can't be greater than " + totalPages;
                 Toast.makeText(KahaniList.this, s, Toast.LENGTH_LONG).show();
-            } else if (Integer.parseInt(pageInput.getText().toString()) < 1) {
+            } else if (Integer.parseInt(numText) < 1) {
                 String s = "Page Number can't be less than 1.";
                 Toast.makeText(KahaniList.this, s, Toast.LENGTH_LONG).show();
-            } else if (Integer.parseInt(pageInput.getText().toString()) < totalPages + 1 && Integer.parseInt(pageInput.getText().toString()) > 0) {
-                currentPage = Integer.parseInt(pageInput.getText().toString()) - 1;
+            } else if (Integer.parseInt(numText) < totalPages + 1 && Integer.parseInt(numText) > 0) {
+                currentPage = Integer.parseInt(numText) - 1;
                 endIndex = currentPage * pageSize;
                 nextPage();
             }

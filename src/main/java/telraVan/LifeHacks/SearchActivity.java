@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 /**
  * Lists the content rows whose quote contains the entered text, one row button each. A row opens
- * ShlokaDetail on the search results (CategoryID 2).
+ * ShlokaDetail on the search results (CategoryID 2) at its position among them.
  */
 public class SearchActivity extends Activity implements View.OnClickListener {
     EditText searchInput;
@@ -47,7 +47,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
             Toast.makeText(this, "No hacks found for \"" + searchText + "\".", Toast.LENGTH_SHORT).show();
         }
         for (int n = 1; cursor.moveToNext(); n++) {
-            final int id = cursor.getInt(0);
+            final int position = n;
             Button button = new Button(this);
             button.setText(n + ". " + cursor.getString(1));
             button.setGravity(Gravity.CENTER_VERTICAL);
@@ -60,7 +60,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
                     Intent intent = new Intent(SearchActivity.this, ShlokaDetail.class);
                     intent.putExtra("CategoryID", 2);
                     intent.putExtra("SearchTxt", searchText);
-                    intent.putExtra("ShlokaNumber", id);
+                    intent.putExtra("ShlokaNumber", position);
                     intent.putExtra("ChapterNumber", 1);
                     startActivity(intent);
                 }

@@ -34,8 +34,9 @@ import common.OptionsMenuActivity;
 import java.io.FileOutputStream;
 
 /**
- * Shows one content row at a time, picked by its _id, and pages with Next and Previous. categoryId
- * 1 pages over all rows, and 2 over rows whose quote contains searchText.
+ * Shows one content row at a time and pages with Next and Previous. categoryId 1 pages over all
+ * rows by _id, and 2 over rows whose quote contains searchText, where shlokaNumber is the position
+ * among those matches.
  */
 public class ShlokaDetail extends OptionsMenuActivity implements View.OnClickListener
 {
@@ -54,6 +55,7 @@ public class ShlokaDetail extends OptionsMenuActivity implements View.OnClickLis
 	String searchText;
 	Cursor recordCursor,cursor1;
 	int recordCount;
+	int recordId;
 	TextView tvHeading,tvSanskrit,tvTranslation,tv1,tvTranslationHead;
 	TextView tvShlokaHead;
 	ImageButton btnNext,btnPrev,btnSettings,btnBookmark,btnShare;
@@ -295,14 +297,14 @@ public class ShlokaDetail extends OptionsMenuActivity implements View.OnClickLis
 		// All Shlokas screen
 		case 1:
 			// shlokaNumber is an int and is put into the SQL directly. The search text is a bound
-			// argument wrapped in % for a substring LIKE.
+			// argument wrapped in % for a substring LIKE, and shlokaNumber picks the match.
 			recordCursor = db.rawQuery("SELECT * FROM content where _id="+ shlokaNumber
 					+" order by _id", null);
 			break;
 
 		// Search results screen
 		case 2:
-			recordCursor = db.rawQuery("SELECT * FROM content where _id="+ shlokaNumber +" and quote like ?" + " order by _id", new String[] { "%"+searchText+"%" });
+			recordCursor = db.rawQuery("SELECT * FROM content where quote like ? order by _id limit 1 offset ?", new String[] { "%"+searchText+"%", String.valueOf(shlokaNumber - 1) });
 			
 			break;
 		}
@@ -315,6 +317,7 @@ public class ShlokaDetail extends OptionsMenuActivity implements View.OnClickLis
 			return;
 		}
 		while (recordCursor.moveToNext()) {
+			recordId = recordCursor.getInt(0);
 			
 			// Column 2 holds the favourite flag as text, and "1" shows the unmark button in place
 			// of the mark button. Integer.parseInt throws if the value is null or not a number.
@@ -360,11 +363,11 @@ public class ShlokaDetail extends OptionsMenuActivity implements View.OnClickLis
 		switch (chapter) {
 		case 1:
 			query = "UPDATE content SET isFav = '1' WHERE _id="
-					+ shlokaNumber;
+					+ recordId;
 			break;
 		case 2:
 			query = "UPDATE content SET isFav = '1' WHERE _id="
-					+ shlokaNumber;
+					+ recordId;
 			break;
 	
 		}
@@ -381,11 +384,11 @@ public class ShlokaDetail extends OptionsMenuActivity implements View.OnClickLis
 		switch (chapter) {
 		case 1:
 			query = "UPDATE content SET isFav = '0' WHERE _id="
-					+ shlokaNumber;
+					+ recordId;
 			break;
 		case 2:
 			query = "UPDATE content SET isFav = '0' WHERE _id="
-					+ shlokaNumber;
+					+ recordId;
 			break;
 			
 		}

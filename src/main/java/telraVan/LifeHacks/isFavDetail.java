@@ -88,7 +88,7 @@ public class isFavDetail extends OptionsMenuActivity implements View.OnClickList
 	/**
 	 * Fills the view from the row whose _id equals shlokaNumber. Column 0 is read as _id, column 1
 	 * as the text and column 2 as the favourite flag. With category 1 all favourites are queried;
-	 * with category 2 the _id filter leaves at most one row.
+	 * with category 2 all rows whose quote contains searchText.
 	 */
 	private void loadShloka() {
 		switch (categoryId) {
@@ -100,8 +100,7 @@ public class isFavDetail extends OptionsMenuActivity implements View.OnClickList
 				break;
 			case 2:
 				String shlokaquery = "SELECT * FROM content " +
-						"where _id=" + shlokaNumber +
-						" and quote " +
+						"where quote " +
 						"like ?" +
 						" order by _id";
 				cursor = database.rawQuery(shlokaquery, new String[] { "%" + searchText + "%" });
@@ -192,8 +191,7 @@ public class isFavDetail extends OptionsMenuActivity implements View.OnClickList
 
 
 	/**
-	 * Gives the total for the "x of y" header. For category 2 it counts every matching row, not
-	 * just the single row loadShloka selects.
+	 * Gives the total for the "x of y" header. For category 2 it counts every matching row.
 	 */
 	private void countRecords() {
 		switch (categoryId) {

@@ -67,5 +67,13 @@ public class FavListTest extends AppTestBase {
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.btnprev).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btnnext).getVisibility());
         assertTrue(text(detail, R.id.tvTranslation).startsWith("Use a binder clip"));
+
+        Intent search = new Intent(app, isFavDetail.class).putExtra("CategoryID", 2).putExtra("SearchTxt", "banana")
+                .putExtra("ChapterNumber", 1).putExtra("ShlokaNumber", 5);
+        Activity matches = screen(isFavDetail.class, search).get();
+        assertEquals("1 of 2", text(matches, R.id.tvHeadingtxt));
+        matches.findViewById(R.id.btnnext).performClick();
+        assertEquals("2 of 2", text(matches, R.id.tvHeadingtxt));
+        assertTrue(text(matches, R.id.tvTranslation).startsWith("Wrap the crown"));
     }
 }

@@ -63,6 +63,7 @@ public class KahaniListTest extends AppTestBase {
             {"x1", "Please enter correct page number."},
             {"3", "Page Number can't be greater than 2"},
             {"0", "Page Number can't be less than 1."},
+            {"99999999999", "Please enter correct page number."},
         };
         for (String[] c : cases) {
             page.setText(c[0]);
@@ -70,6 +71,9 @@ public class KahaniListTest extends AppTestBase {
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
         }
         assertTrue(text(list, R.id.tvHeadingtxt).contains("Page 2 / 2"));
+        page.setText(" 1 ");
+        list.findViewById(R.id.ibSearchBtn).performClick();
+        assertTrue(text(list, R.id.tvHeadingtxt).contains("Page 1 / 2"));
     }
 
     @Test

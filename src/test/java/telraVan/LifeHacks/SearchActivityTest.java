@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,11 +35,16 @@ public class SearchActivityTest extends AppTestBase {
         Intent intent = nextStarted();
         assertEquals(2, intent.getIntExtra("CategoryID", 0));
         assertEquals("banana", intent.getStringExtra("SearchTxt"));
-        assertEquals(14, intent.getIntExtra("ShlokaNumber", 0));
+        assertEquals(2, intent.getIntExtra("ShlokaNumber", 0));
         ShlokaDetail detail = screen(ShlokaDetail.class, intent).get();
+        assertEquals("2 of 2", text(detail, R.id.tvHeadingtxt));
         assertEquals("Wrap the crown of a bunch of bananas in foil to slow ripening.", text(detail, R.id.tvTranslation));
         detail.findViewById(R.id.btnmarkasread).performClick();
         assertEquals("1", value("SELECT isFav FROM content WHERE _id = 14"));
+        detail.findViewById(R.id.btnprev).performClick();
+        assertEquals("1 of 2", text(detail, R.id.tvHeadingtxt));
+        assertTrue(text(detail, R.id.tvTranslation).startsWith("Chill a banana"));
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.btnprev).getVisibility());
     }
 
     @Test
