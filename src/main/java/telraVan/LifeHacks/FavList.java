@@ -86,7 +86,7 @@ public class FavList extends OptionsMenuActivity implements View.OnClickListener
 	 * Query database for the favourite entries
 	 */
 	private void queryFavorites() {
-		
+		if (cursor != null) cursor.close();
         // Ordering by _id keeps row positions stable between re-queries, which the index-based
         // paging relies on. isFav is compared as the text '1'.
         cursor = database.rawQuery(
@@ -401,9 +401,9 @@ public class FavList extends OptionsMenuActivity implements View.OnClickListener
 			nextButton.setVisibility(View.VISIBLE); // reset it
 		}
 		
-		// This runs after the branches above, so a single page hides both buttons even though the
-		// first branch made next visible.
-		if (currentPage ==1  && currentPage == totalPages) {
+		// This runs after the branches above, so a single page or an empty list hides both buttons
+		// even though the first branch made next visible.
+		if (currentPage ==1  && currentPage >= totalPages) {
 			prevButton.setVisibility(View.INVISIBLE); // disable it
 			nextButton.setVisibility(View.INVISIBLE); // disable it
 		}
@@ -545,7 +545,8 @@ public class FavList extends OptionsMenuActivity implements View.OnClickListener
         if (adView != null ) {
             adView.destroy();
         }
-
+        cursor.close();
+        database.close();
         super.onDestroy();
 	}
 	

@@ -58,6 +58,7 @@ public class KahaniList extends OptionsMenuActivity implements View.OnClickListe
      * positions. Columns are read by position: 0 is the row id, 1 the title, 2 the tick flag.
      */
     private void queryRowCount() {
+        if (cursor != null) cursor.close();
         cursor = database.rawQuery("SELECT * FROM content ORDER BY _id", null);
         rowCount = cursor.getCount();
     }
@@ -432,6 +433,8 @@ public class KahaniList extends OptionsMenuActivity implements View.OnClickListe
     public void onDestroy() {
         // The ad view is released before super.onDestroy.
         if (mAdView != null) mAdView.destroy();
+        cursor.close();
+        database.close();
         super.onDestroy();
     }
 

@@ -291,7 +291,7 @@ public class ShlokaDetail extends OptionsMenuActivity implements View.OnClickLis
 	
 	
 	private void loadShlokaRecords()  {
-		
+		if (recordCursor != null) recordCursor.close();
 		switch (categoryId) {
 		
 		// All Shlokas screen
@@ -430,6 +430,7 @@ public class ShlokaDetail extends OptionsMenuActivity implements View.OnClickLis
 		}
 		// Only the row count is used, and it is the upper bound for paging.
 		totalCount = cursor1.getCount();
+		cursor1.close();
 	}
 
 	private void loadInterstitialAd() {
@@ -508,6 +509,8 @@ public class ShlokaDetail extends OptionsMenuActivity implements View.OnClickLis
 		if (adView != null) {
 			adView.destroy();
 		}
+		recordCursor.close();
+		db.close();
 		super.onDestroy();
 	}
 	

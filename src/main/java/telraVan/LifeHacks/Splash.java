@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -186,15 +185,19 @@ public class Splash extends Activity
 		cursor.moveToFirst();
 		version1= cursor.getInt(0);
 		}
+		cursor.close();
+		db.close();
 		
 		// version is the content version this build expects. A mismatch starts UpdateDB before the
 		// list.
 		if (version1!=version)	
 		{
-			// The Toast below is made on the splash thread, which needs a Looper. prepare runs
-			// only once per thread here.
-			Looper.prepare();
-			 Toast.makeText(this, "Updating...", Toast.LENGTH_SHORT).show();
+			// This runs on the splash thread, so the Toast is shown from the main thread.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(Splash.this, "Updating...", Toast.LENGTH_SHORT).show();
+				}
+			});
 			 
 			Intent i = new Intent(Splash.this, UpdateDB.class);
 			  b = new Bundle();

@@ -53,7 +53,7 @@ public class UpdateDB extends OptionsMenuActivity implements  View.OnClickListen
 		loadMaxId(); // maxid will have the max id # of the current DB
 			
 		insertVersionRows();
-		
+		db.close();
 	}
 
 	private void insertVersionRows() {
@@ -89,6 +89,7 @@ public class UpdateDB extends OptionsMenuActivity implements  View.OnClickListen
 	 		cursor.moveToFirst();
 	 		maxid=cursor.getInt(0);
 	     }
+		cursor.close();
 	}
 
 	private void openDatabase() {

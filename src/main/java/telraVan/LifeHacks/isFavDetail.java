@@ -210,6 +210,7 @@ public class isFavDetail extends OptionsMenuActivity implements View.OnClickList
 				break;
 		}
 		recordCount = countCursor.getCount();
+		countCursor.close();
 	}
 
 	private void loadInterstitial() {
@@ -447,6 +448,8 @@ public class isFavDetail extends OptionsMenuActivity implements View.OnClickList
 		if (bannerAd != null) {
 			bannerAd.destroy();
 		}
+		cursor.close();
+		database.close();
 		super.onDestroy();
 	}
 
