@@ -115,7 +115,7 @@ public class KahaniList extends OptionsMenuActivity implements View.OnClickListe
         // The trimmed text must be at most nine digits, so that it fits an int; the empty case was
         // handled above.
         String patternStr = "^[0-9]{0,9}$";
-        if (!numText.trim().matches(patternStr)) {
+        if (!numText.matches(patternStr)) {
             String s = "Please enter correct page number.";
             Toast.makeText(KahaniList.this, s, Toast.LENGTH_SHORT).show();
             pageInput.requestFocus();
