@@ -506,7 +506,7 @@ public class FavList extends OptionsMenuActivity implements View.OnClickListener
 		setContentView(R.layout.bookmarklist);
 
         adView = new AdView(this);
-        adView.setAdSize(AdSize.o);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.layoutAd);

@@ -401,7 +401,7 @@ public class KahaniList extends OptionsMenuActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kahanilist);
         this.mAdView = new AdView(this);
-        mAdView.setAdSize(AdSize.o);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         LinearLayout adListContainer = (LinearLayout) findViewById(R.id.layoutAd);
         adListContainer.addView(mAdView);

@@ -91,7 +91,7 @@ public class ShlokaDetail extends OptionsMenuActivity implements View.OnClickLis
 		sv = (ScrollView)findViewById(R.id.scrollView1);
 		
 		adView = new AdView(this);
-		adView.setAdSize(AdSize.o);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 		LinearLayout layout = (LinearLayout)findViewById(R.id.layoutAd);
 		layout.addView(adView);

@@ -376,7 +376,7 @@ public class isFavDetail extends OptionsMenuActivity implements View.OnClickList
 		setContentView(R.layout.shlokadetail);
 		scrollView = (ScrollView)findViewById(R.id.scrollView1);
 		bannerAd = new AdView(this);
-		bannerAd.setAdSize(AdSize.o);
+		bannerAd.setAdSize(AdSize.BANNER);
 
 		bannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 		LinearLayout layout = (LinearLayout)findViewById(R.id.layoutAd);
