@@ -26,10 +26,6 @@ public final class AdLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
-        LoadRequest request = this.request;
-        LoadOptions options = this.options;
-        AdLoadListener listener = this.listener;
         // Null options gives null params here too, as on the direct path.
         new gg0(context, request, options == null ? null : options.getParams()).b(listener);
     }

@@ -541,7 +541,6 @@ public class FavList extends OptionsMenuActivity implements View.OnClickListener
 	
 	@Override
 	public void onDestroy() {
-        AdView adView = this.adView;
         if (adView != null ) {
             adView.destroy();
         }
@@ -552,7 +551,6 @@ public class FavList extends OptionsMenuActivity implements View.OnClickListener
 	
 	@Override
 	public void onPause() {
-        AdView adView = this.adView;
         if (adView != null) {
             adView.pause();
         }
@@ -562,7 +560,6 @@ public class FavList extends OptionsMenuActivity implements View.OnClickListener
 	@Override
 	public void onResume() {
 		super.onResume();
-        AdView adView = this.adView;
         if (adView != null) {
             adView.resume();
         }

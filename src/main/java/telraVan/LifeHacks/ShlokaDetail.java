@@ -262,7 +262,6 @@ public class ShlokaDetail extends OptionsMenuActivity implements View.OnClickLis
 				
 				Bundle b = new Bundle();
 				shareText="";
-				shareText=""+shareText;
 				shareText=shareText+tvTranslation.getText().toString()+"\n\n";
 				shareText=shareText+"...More Interesting Life Hacks. Download Now Free!! https://play.google.com/store/apps/details?id=telraVan.LifeHacks";
 				

@@ -352,7 +352,6 @@ public class isFavDetail extends OptionsMenuActivity implements View.OnClickList
 				Intent sharingIntent = new Intent(this, ShareVia.class);
 				Bundle extras = new Bundle();
 				shareText = "";
-				shareText = "" + shareText;
 				shareText = shareText + translationView.getText().toString() + "\n\n";
 				shareText = shareText + "...More Interesting Life Hacks. Download Now Free!! https://play.google.com/store/apps/details?id=telraVan.LifeHacks" ;
 				extras.putString("SMSData", shareText);
