@@ -594,7 +594,7 @@ public class FavList extends OptionsMenuActivity implements View.OnClickListener
         }
 					
 		View viewContainer;	
-		viewContainer = (LinearLayout) findViewById(R.id.mainContainer);		
+		viewContainer = findViewById(R.id.mainContainer);		
 		ViewGroup.LayoutParams lp = viewContainer.getLayoutParams();
 		// The container height is the screen height minus the status bar. When no
 		// status_bar_height dimension is found, the offset stays 0.

@@ -62,7 +62,7 @@ public class UpdateDB extends OptionsMenuActivity implements  View.OnClickListen
 		 for (int i = 0; i < versionText.length; i++) 
 		 { 
 			 
-			 String temp = (versionText[i]).toString();
+			 String temp = versionText[i];
 			 // Escaping keeps quotes from ending the SQL string literal. For example "it's 50%" is
 			 // stored as "it&apos;s 50 percent ".
 			 temp = temp.replaceAll("\'", "&apos;"); // Converting an apostrophe into HTML equivalent entity

@@ -293,16 +293,12 @@ public class isFavDetail extends OptionsMenuActivity implements View.OnClickList
 	 */
 	private void applyPreferences() {
 		preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		fontSize =
-				Float.parseFloat(
-						preferences.
-								getString("shlokafontsizelist", "22").
-								toString());
+		fontSize = Float.parseFloat(preferences.getString("shlokafontsizelist", "22"));
 
 		sanskritView.setTextSize(fontSize);
 		translationView.setTextSize(fontSize);
 
-		fontColor = preferences.getString("shlokafontcolorlist", "#003956").toString();
+		fontColor = preferences.getString("shlokafontcolorlist", "#003956");
 		translationView.setTextColor(Color.parseColor(fontColor));
 
 	}
