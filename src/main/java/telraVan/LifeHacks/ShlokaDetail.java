@@ -330,9 +330,9 @@ public class ShlokaDetail extends OptionsMenuActivity implements View.OnClickLis
 			
 			// SANSKRIT
 			tvSanskrit.setText(recordCursor.getString(1));
-			// 8 is View.GONE, so the Sanskrit view takes no space, and column 1 also feeds the
+			// The Sanskrit view is gone, so it takes no space, and column 1 also feeds the
 			// translation below.
-			tvSanskrit.setVisibility(8);
+			tvSanskrit.setVisibility(View.GONE);
 			sanskritText=recordCursor.getString(1);
 			
 			normalizeTranslationHtml();
@@ -467,7 +467,7 @@ public class ShlokaDetail extends OptionsMenuActivity implements View.OnClickLis
 		tvTranslation.setTypeface(tfText);
 		tvTranslationHead.setTypeface(tfHeading);
 
-		tvShlokaHead.setVisibility(8); //Hidden
+		tvShlokaHead.setVisibility(View.GONE); //Hidden
 		
 		// Each new row starts scrolled to the top.
 		sv.scrollTo(0, 0);
