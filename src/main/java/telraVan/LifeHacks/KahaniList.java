@@ -457,26 +457,25 @@ public class KahaniList extends OptionsMenuActivity implements View.OnClickListe
 
     /**
      * Sets the main container height to the screen height minus the status bar, e.g. 1920 px with
-     * a 63 px bar gives 1857. notificationBarHeight holds the full height and contentHeight the
-     * bar.
+     * a 63 px bar gives 1857.
      */
     public void fitContentToScreen() {
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int notificationBarHeight = metrics.heightPixels; //get full height of the screen
+        int screenHeight = metrics.heightPixels; //get full height of the screen
 
         // status bar height, if the system defines one
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int contentHeight = 0;
+        int statusBarHeight = 0;
         if (id > 0) {
-            contentHeight = getResources().getDimensionPixelSize(id);
+            statusBarHeight = getResources().getDimensionPixelSize(id);
         }
 
         // main container fills the screen below the status bar
         LinearLayout container = (LinearLayout) findViewById(R.id.mainContainer);
         ViewGroup.LayoutParams containerParams = container.getLayoutParams();
-        containerParams.height = notificationBarHeight - contentHeight;
+        containerParams.height = screenHeight - statusBarHeight;
         container.setLayoutParams(containerParams);
     }
 
