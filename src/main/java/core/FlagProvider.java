@@ -3,7 +3,7 @@ package core;
 import com.google.android.gms.internal.ads.q10;
 
 /**
- * Reads the ad SDK's flags for AdLoader: b(flag) returns the flag's current value.
+ * Reads the ad SDK's flags for AdLoader: getValue(flag) returns the flag's current value.
  */
 public final class FlagProvider {
     private static final FlagProvider FLAGS = new FlagProvider();
@@ -12,7 +12,7 @@ public final class FlagProvider {
         return FLAGS;
     }
 
-    public Object b(q10 flag) {
+    public Object getValue(q10 flag) {
         return flag.e();
     }
 }

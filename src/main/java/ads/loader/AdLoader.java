@@ -25,7 +25,7 @@ public class AdLoader {
         // takes.
         b00.c(context);
         // Both flags on: load on the background executor instead of the calling thread.
-        if ((Boolean) q10.k.e() && (Boolean) FlagProvider.getFlags().b(b00.d9)) {
+        if ((Boolean) q10.k.e() && (Boolean) FlagProvider.getFlags().getValue(b00.d9)) {
             sm0.b.execute(new AdLoadTask(context, request, options, listener));
         } else {
             // Null options passes null params; AdLoadTask.run builds the load the same way, so
