@@ -1,6 +1,7 @@
 package telraVan.LifeHacks;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -231,7 +232,7 @@ public class isFavDetail extends OptionsMenuActivity implements View.OnClickList
 	}
 	private void openDatabase() {
 		database = openOrCreateDatabase("lifehacks.avi",
-				SQLiteDatabase.OPEN_READWRITE, null);
+				Context.MODE_PRIVATE, null);
 	}
 
 	private void bindShloka() {
