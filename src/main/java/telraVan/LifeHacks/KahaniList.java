@@ -215,10 +215,10 @@ public class KahaniList extends OptionsMenuActivity implements View.OnClickListe
         headingView.setText(Html.fromHtml("Life Hacks<br><small>Page  " + currentPage + " / " + totalPages + "</small>"));
         headingView.setTypeface(regularTypeface);
         cursor.moveToPosition((currentPage * pageSize) - pageSize - 1);
-        for (int a = startIndex; a < endIndex; a++) {
+        for (int index = startIndex; index < endIndex; index++) {
             final Button btn = new Button(this);
             cursor.moveToNext();
-            btn.setText((a + 1) + ". " + cursor.getString(1));
+            btn.setText((index + 1) + ". " + cursor.getString(1));
             btn.setGravity(Gravity.CENTER_VERTICAL);
             // The style is applied first so that the typeface, size and color set below override
             // it.
@@ -266,10 +266,10 @@ public class KahaniList extends OptionsMenuActivity implements View.OnClickListe
         headingView.setText(Html.fromHtml("Life Hacks<br><small>Page  " + currentPage + " / " + totalPages + "</small>"));
 
         headingView.setTypeface(regularTypeface);
-        for (int b = startIndex; b < endIndex; b++) {
+        for (int index = startIndex; index < endIndex; index++) {
             final Button chbtn = new Button(this);
             cursor.moveToNext();
-            chbtn.setText((b + 1) + ". " + cursor.getString(1));
+            chbtn.setText((index + 1) + ". " + cursor.getString(1));
             chbtn.setGravity(Gravity.CENTER_VERTICAL);
             chbtn.setTextAppearance(this, R.style.btnChapt);
             chbtn.setId(Integer.parseInt(cursor.getString(0)));

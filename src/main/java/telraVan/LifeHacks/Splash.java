@@ -33,7 +33,7 @@ public class Splash extends Activity
 	Thread t;
 	Bundle  b;
 	FileOutputStream  fOut;
-	String a="0";
+	String initialPosition="0";
 	FileInputStream  fIn=null;
 	Boolean FirstRun=false;
 	Cursor cursor;
@@ -147,19 +147,19 @@ public class Splash extends Activity
 		try
 		{
 			fOut= openFileOutput(chapterNumberKey,Context.MODE_PRIVATE);
-			fOut.write(a.getBytes()); //both are common cuz all chapter and section will start with zero
+			fOut.write(initialPosition.getBytes()); //both are common cuz all chapter and section will start with zero
 			fOut.close();
 			
 			fOut= openFileOutput(chapterTitleKey,Context.MODE_PRIVATE);
-			fOut.write(a.getBytes());
+			fOut.write(initialPosition.getBytes());
 			fOut.close();
 			
 			fOut= openFileOutput(shlokaNumKey,Context.MODE_PRIVATE);
-			fOut.write(a.getBytes());
+			fOut.write(initialPosition.getBytes());
 			fOut.close();
 			
 			fOut= openFileOutput(shlokaNameKey,Context.MODE_PRIVATE);
-			fOut.write(a.getBytes());
+			fOut.write(initialPosition.getBytes());
 			fOut.close();
 		
 		}catch (Exception e)	
